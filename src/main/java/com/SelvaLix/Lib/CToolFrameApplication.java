@@ -20,7 +20,7 @@ public class CToolFrameApplication extends SFOnlineApplication {
 
         ApiAndroid.OnApplicationCreate();
 
-        // 网络监听器（创建但未注册）
+        // 网络监听器
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mNetChangeReceiver = new BroadcastReceiver() {
@@ -60,6 +60,7 @@ public class CToolFrameApplication extends SFOnlineApplication {
 
             }
         };
+        registerReceiver(mNetChangeReceiver, filter);
     }
 
     @Override

@@ -1,0 +1,16 @@
+package cn.uc.gamesdk.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IoUtils {
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // 关闭失败时忽略
+            }
+        }
+    }
+}
