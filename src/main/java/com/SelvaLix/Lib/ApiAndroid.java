@@ -142,7 +142,7 @@ public class ApiAndroid
 		try {
 			InputStream I;
 			if(Name.startsWith("/"))
-				I = GetActivity().openFileInput(Name);
+				I = GetActivity().openFileInput(Name.substring(1));
 			else
 				I = GetActivity().getAssets().open(Name);
 			byte[] B = new byte[I.available()];
@@ -162,7 +162,7 @@ public class ApiAndroid
 		try{
 			InputStream I;
 			if(Name.startsWith("/"))
-				I = GetActivity().openFileInput(Name);
+				I = GetActivity().openFileInput(Name.substring(1));
 			else 
 				I = GetActivity().getAssets().open(Name);
 			return I.available();
@@ -479,7 +479,7 @@ public class ApiAndroid
 		try{
 			InputStream I;
 			if(Name.startsWith("/"))
-				I = GetActivity().openFileInput(Name);
+				I = GetActivity().openFileInput(Name.substring(1));
 			else
 				I = GetActivity().getAssets().open(Name);
 			return I!=null;
