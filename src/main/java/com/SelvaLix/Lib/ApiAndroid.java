@@ -90,8 +90,8 @@ public class ApiAndroid
 	}
 	
 	/**
-	 * Reads a string from the application meta-data. It returns "" only when the package lookup
-	 * fails.
+	 * Reads a string from the application meta-data. It returns "" when the package lookup fails
+	 * or the key is missing.
 	 */
 	public static String GetChannel()
 	{
@@ -100,7 +100,8 @@ public class ApiAndroid
 			ApplicationInfo appInfo = GetActivity().getPackageManager()
 					.getApplicationInfo(GetActivity().getPackageName(),
 							PackageManager.GET_META_DATA);
-			channel = appInfo.metaData.getString("YiJieChannel");
+			if (appInfo.metaData != null)
+				channel = appInfo.metaData.getString("YiJieChannel", "");
 			Log.e("zalrevik", channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -115,7 +116,8 @@ public class ApiAndroid
 			ApplicationInfo appInfo = GetActivity().getPackageManager()
 					.getApplicationInfo(GetActivity().getPackageName(),
 							PackageManager.GET_META_DATA);
-			channel = appInfo.metaData.getString("YiJiePromotionChannel");
+			if (appInfo.metaData != null)
+				channel = appInfo.metaData.getString("YiJiePromotionChannel", "");
 			Log.e("zalrevik", channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -269,7 +271,8 @@ public class ApiAndroid
 			ApplicationInfo appInfo = GetActivity().getPackageManager()
 					.getApplicationInfo(GetActivity().getPackageName(),
 							PackageManager.GET_META_DATA);
-			channel = appInfo.metaData.getString("YiJieLoginChannel");
+			if (appInfo.metaData != null)
+				channel = appInfo.metaData.getString("YiJieLoginChannel", "");
 			Log.e("zalrevik", channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

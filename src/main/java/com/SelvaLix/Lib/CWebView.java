@@ -114,6 +114,7 @@ public class CWebView {
             public void run() {
                 _webview.destroy();
                 m_webLayout.removeView(_webview);
+                _webview = null;
             }
         });
 

@@ -50,6 +50,10 @@ public final class tjInterface {
             {
                 break;
             }
+            if(applicationInfo.metaData == null)
+            {
+                break;
+            }
 
 
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -97,6 +98,12 @@ public class ApiAndroidTest {
         assertEquals("yijie-official", ApiAndroid.GetChannel());
         assertEquals("yijie-promotion", ApiAndroid.GetChannelPromotionID());
         assertEquals("yijie-login", ApiAndroid.GetLoginChannelId());
+        ApplicationInfo app = shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName())
+                .applicationInfo;
+        app.metaData.remove("YiJieChannel");
+        assertEquals("", ApiAndroid.GetChannel());
+        app.metaData = null;
+        assertEquals("", ApiAndroid.GetLoginChannelId());
     }
 
     @Test
@@ -215,6 +222,9 @@ public class ApiAndroidTest {
         assertEquals(0, layout.getChildCount());
         assertTrue(ApiAndroid.WebView_Init());
         ApiAndroid.WebView_Display(0, 0, 1, 1);
+        CWebView removed = ApiAndroid._wvWeb;
         assertTrue(ApiAndroid.WebView_Remove());
+        removed.displayWebView(game, 0, 0, 1, 1);
+        assertEquals(1, removed.GetView().getChildCount());
     }
 }

@@ -56,6 +56,10 @@ public class tjInterfaceTest {
                 .applicationInfo.metaData.putString("tjAppID", "lostgrimoirium");
         assertTrue(tjInterface.InitSdk(context, callBack));
         assertEquals("official", tjInterface.CenterGetChannel());
+
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .applicationInfo.metaData = null;
+        assertFalse(tjInterface.InitSdk(context, callBack));
     }
 
     @Test
