@@ -167,7 +167,9 @@ public class ApiAndroid
 				I = GetActivity().openFileInput(Name.substring(1));
 			else 
 				I = GetActivity().getAssets().open(Name);
-			return I.available();
+			int iLength = I.available();
+			I.close();
+			return iLength;
 		}catch(Exception e) {
 			return 0;
 		}
@@ -485,6 +487,7 @@ public class ApiAndroid
 				I = GetActivity().openFileInput(Name.substring(1));
 			else
 				I = GetActivity().getAssets().open(Name);
+			I.close();
 			return I!=null;
 		} catch(Exception e) {
 			return false;
@@ -708,6 +711,7 @@ public class ApiAndroid
         	try{   
 		    	FileOutputStream fos = new FileOutputStream(Filename); 
 		    	bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		    	fos.close();
 		    } catch (Exception e) {   
 		    	bResult = false;   
 		    	e.printStackTrace();   

@@ -47,8 +47,8 @@ public class HttpRequest {
     }
 
     /**
-     * A blank URL gives error -20 without opening a connection. After the body is read, cancel()
-     * drops the connection and marks the request cancelled.
+     * A blank URL gives error -20 without opening a connection. The connection is dropped once the
+     * body is read or the exchange fails.
      */
     private HttpResponse execute(byte[] content) throws IOException {
         HttpResponse response;
@@ -66,16 +66,19 @@ public class HttpRequest {
             conn.setRequestMethod(method.name());
             conn.setConnectTimeout(timeoutMillis);
             conn.setReadTimeout(timeoutMillis);
-            // Output is always enabled because a body is always written, even when the method is
-            // GET.
-            conn.setDoOutput(true);
+            // Output is enabled only for POST, so a GET writes no body.
+            conn.setDoOutput(method == HttpMethod.POST);
             conn.setUseCaches(false);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("User-Agent", userAgent);
             // Kept in a field so that cancel() can reach the open connection.
             connection = conn;
-            response = writeAndRead(content);
-            cancel();
+            try {
+                response = writeAndRead(content);
+            } finally {
+                conn.disconnect();
+                connection = null;
+            }
         } else {
             response = HttpResponse.error(-20, "请求地址为空");
         }
@@ -87,15 +90,17 @@ public class HttpRequest {
     }
 
     /**
-     * The body is written and the stream closed before getResponseCode(), which waits for the
-     * reply. The whole response body is buffered in memory.
+     * For POST, the body is written and the stream closed before getResponseCode(), which waits for
+     * the reply. The whole response body is buffered in memory.
      */
     private HttpResponse writeAndRead(byte[] bytes) throws IOException {
         HttpURLConnection conn = connection;
-        DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-        os.write(bytes);
-        os.flush();
-        os.close();
+        if (conn.getDoOutput()) {
+            DataOutputStream os = new DataOutputStream(conn.getOutputStream());
+            os.write(bytes);
+            os.flush();
+            os.close();
+        }
         return HttpResponse.create(conn.getResponseCode(), readAll(conn.getInputStream()));
     }
 
@@ -150,8 +155,9 @@ public class HttpRequest {
      * Once cancelled is set, a later IOException in request() is reported as -11 rather than -5.
      */
     public void cancel() {
+        boolean active = isActive();
         cancelled = true;
-        if (isActive()) {
+        if (active) {
             connection.disconnect();
         }
         connection = null;
