@@ -302,59 +302,59 @@ public class ApiAndroid
 
 
 	/**
-	 * Maps TelephonyManager network-type codes to a generation label. Code 0 and unlisted codes
-	 * give "".
+	 * Maps TelephonyManager network types to a generation label. Unknown and unlisted types give
+	 * "".
 	 */
 	private static String GetMobileNetwork(Context context) {
 		String value = "";
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		switch (telephonyManager.getNetworkType()) {
-			case 0:
+			case TelephonyManager.NETWORK_TYPE_UNKNOWN:
 				value = "";
 				break;
-			case 1:
-				value = "2g"; // GPRS
-				break;
-			case 2:
-				value = "2g"; // EDGE
-				break;
-			case 3:
-				value = "3g"; // UMTS
-				break;
-			case 7:
-				value = "2g"; // 1xRTT，1xRTT 是 2G 无线电传输技术
-				break;
-			case 4: // CDMA是码分多址的英文缩写
+			case TelephonyManager.NETWORK_TYPE_GPRS:
 				value = "2g";
 				break;
-			case 5: // EVDO_0
-				value = "3g";
-				break;
-			case 6: // EVDO_A
-				value = "3g";
-				break;
-			case 8: // HSDPA
-				value = "3.5g";
-				break;
-			case 9: // HSUPA
-				value = "3.5g";
-				break;
-			case 10: // HSPA
-				value = "3g";
-				break;
-			case 11: // IDEN
+			case TelephonyManager.NETWORK_TYPE_EDGE:
 				value = "2g";
 				break;
-			case 12: // EVDO_B
+			case TelephonyManager.NETWORK_TYPE_UMTS:
 				value = "3g";
 				break;
-			case 13: // LTE, 4g
+			case TelephonyManager.NETWORK_TYPE_1xRTT:
+				value = "2g"; // 1xRTT 是 2G 无线电传输技术
+				break;
+			case TelephonyManager.NETWORK_TYPE_CDMA: // CDMA是码分多址的英文缩写
+				value = "2g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+				value = "3g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				value = "3g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+				value = "3.5g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+				value = "3.5g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+				value = "3g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_IDEN:
+				value = "2g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				value = "3g";
+				break;
+			case TelephonyManager.NETWORK_TYPE_LTE:
 				value = "4g";
 				break;
-			case 14: // EHRPD, 3g
+			case TelephonyManager.NETWORK_TYPE_EHRPD:
 				value = "3g";
 				break;
-			case 15: // HSPAP, 3g
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
 				value = "3g";
 				break;
 			default:
