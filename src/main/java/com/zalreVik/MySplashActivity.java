@@ -17,8 +17,8 @@ public class MySplashActivity extends SFOnlineSplashActivity {
     public void onSplashStop() {
         // When the splash ends, AppActivity opens and this activity finishes, so Back does not
         // return here.
-        Intent intent = new Intent(MySplashActivity.this, AppActivity.class);
+        Intent intent = new Intent(this, AppActivity.class);
         startActivity(intent);
-        MySplashActivity.this.finish();
+        finish();
     }
 }

@@ -92,8 +92,8 @@ private static Handler mHandler = new Handler() {
     StringBuilder strPayInfo = new StringBuilder();
     for (int i=0;i<keys.size()-1;++i)
     {
-        String key = (String)keys.get(i);
-        String value = (String)map.get(key);
+        String key = keys.get(i);
+        String value = map.get(key);
         strPayInfo.append(key).append("=");
         try {
             strPayInfo.append(URLEncoder.encode(value, "utf-8"));
@@ -102,8 +102,8 @@ private static Handler mHandler = new Handler() {
         }
         strPayInfo.append("&");
     }
-    String key = (String)keys.get(keys.size()-1);
-    String value = (String)map.get(key);
+    String key = keys.get(keys.size()-1);
+    String value = map.get(key);
     strPayInfo.append(key).append("=");
     try {
         strPayInfo.append(URLEncoder.encode(value, "utf-8"));

@@ -181,10 +181,9 @@ public class ApiAndroid
 	 */
 	public static String GetFileMd5(String Path)
 	{
-		String s = null;
 		try {
 			if(Path.startsWith("/"))
-				Path = Path.substring(1, Path.length());
+				Path = Path.substring(1);
 			final InputStream I = GetActivity().getAssets().open(Path);
 			int iLength = I.available();
 			final MessageDigest messagedigest = MessageDigest.getInstance("MD5");
@@ -202,7 +201,7 @@ public class ApiAndroid
 			return hex.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return s;
+			return null;
 		}
 	}
 	
@@ -233,16 +232,13 @@ public class ApiAndroid
 
 			WifiManager wifiManager = (WifiManager) GetActivity().getApplicationContext()
 					.getSystemService(Context.WIFI_SERVICE);
-			boolean wifiEnabled = wifiManager.isWifiEnabled();
-			if (wifiEnabled) {
+			if (wifiManager.isWifiEnabled()) {
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				if (wifiInfo == null) {
 					return null;
 				}
 				// This int holds the first octet in its lowest byte; intToIp decodes that order.
-				int ip = wifiInfo.getIpAddress();
-				String ipString = intToIp(ip);
-				return ipString;
+				return intToIp(wifiInfo.getIpAddress());
 			}
 		} else if (type.equalsIgnoreCase("MOBILE")) {
 
@@ -254,8 +250,7 @@ public class ApiAndroid
 							.hasMoreElements();) {
 						InetAddress mInetAddress = enumIpAddr.nextElement();
 						if (!mInetAddress.isLoopbackAddress()) {
-							return mInetAddress.getHostAddress()
-									.toString();
+							return mInetAddress.getHostAddress();
 						}
 					}
 				}
@@ -289,7 +284,7 @@ public class ApiAndroid
 		if (null == wifi)
 			return "";
 
-		android.net.wifi.WifiInfo wi = wifi.getConnectionInfo();
+		WifiInfo wi = wifi.getConnectionInfo();
 		if (null == wi)
 			return "";
 
@@ -406,9 +401,7 @@ public class ApiAndroid
 		if (tm == null)
 			return "";
 
-		String sOperatorName = tm.getSimOperator();
-
-		return sOperatorName;
+		return tm.getSimOperator();
 	}
 	
 	public static String GetPackageName()
@@ -488,7 +481,7 @@ public class ApiAndroid
 			else
 				I = GetActivity().getAssets().open(Name);
 			I.close();
-			return I!=null;
+			return true;
 		} catch(Exception e) {
 			return false;
 		}

@@ -136,8 +136,7 @@ public class HttpRequest {
      */
     public HttpResponse request(byte[] bytes) {
         HttpResponse response;
-        boolean noNetwork = !NetworkUtils.isNetworkAvailable();
-        if (!noNetwork) {
+        if (NetworkUtils.isNetworkAvailable()) {
             try {
                 response = execute(bytes);
             } catch (IOException e) {
