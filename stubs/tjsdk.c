@@ -104,7 +104,7 @@ NATIVE(jboolean, CInitSdk, jobject context)
 ANSWER_TRUE(CLibStartUp)
 ANSWER_TRUE(CLibRun)
 ANSWER_TRUE(CLibShutDown)
-NATIVE(jboolean, CLibRunOnce, jint milis) { return JNI_TRUE; }
+NATIVE(jboolean, CLibRunOnce, jint millis) { return JNI_TRUE; }
 
 KEEP_STRING(CAnalyticsSetAppID, appID)
 KEEP_STRING(CAnalyticsSetAccountChannelID, accountChannelID)

@@ -58,13 +58,13 @@ private static Handler mHandler = new Handler() {
 
     private static native void onAliPayEvent(String szCallback,String sOrderNo);
 
-    static boolean reqAliPay(final String _orderInfo,final String _sNotifyUrl,final String _sTimeStamp,String _szSubject,String _szOutTradeNO,String _szTotalAmount,String _szCallBack,String _sign_type,String _sign)
+    static boolean reqAliPay(final String _sAppId,final String _sNotifyUrl,final String _sTimeStamp,String _szSubject,String _szOutTradeNO,String _szTotalAmount,String _szCallBack,String _sign_type,String _sign)
 {
 
      // 参数列表
      Map<String, String> map = new HashMap<String,String>();
 
-     map.put("app_id", _orderInfo); //应用的APPID
+     map.put("app_id", _sAppId); //应用的APPID
      map.put("charset", "utf-8");
      map.put("method", "alipay.trade.app.pay");
      map.put("timestamp", _sTimeStamp);

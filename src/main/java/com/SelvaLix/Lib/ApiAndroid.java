@@ -288,11 +288,11 @@ public class ApiAndroid
 		if (null == wi)
 			return "";
 
-		String sAdress = wi.getMacAddress();
-		if (null == sAdress)
+		String sAddress = wi.getMacAddress();
+		if (null == sAddress)
 			return "";
 
-		return sAdress;
+		return sAddress;
 	}
 
 
@@ -518,32 +518,32 @@ public class ApiAndroid
 	 */
 	public static boolean OnActivityCreate(Bundle Parameter)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityCreate(Parameter);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityCreate(Parameter);
 		
 		return true;
 	}
 
 	public static boolean OnActivityDestroy()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityDestroy();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityDestroy();
 		
 		return true;
 	}
 	
 	public static boolean OnActivityPause()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityPause();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityPause();
 		
 		return true;
 	}
 	
 	public static boolean OnActivityRestart()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityRestart();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityRestart();
 		
 		return true;
 	}
@@ -565,56 +565,56 @@ public class ApiAndroid
 	
 	public static boolean OnActivityResume()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityResume();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityResume();
 		
 		return true;
 	}
 	
 	public static boolean OnActivityStop()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityStop();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityStop();
 		
 		return true;
 	}
 	
 	public static boolean OnApplicationCreate()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnApplicationCreate();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnApplicationCreate();
 		
 		return true;
 	}
 	
 	public static boolean OnBackPressed()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnBackPressed();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnBackPressed();
 		
 		return true;
 	}
 	
 	public static boolean OnConfigurationChanged(Configuration newConfig)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnConfigurationChanged(newConfig);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnConfigurationChanged(newConfig);
 		
 		return true;
 	}
 	
 	public static boolean OnKeyDown(int keyCode, KeyEvent event)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnKeyDown(keyCode,event);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnKeyDown(keyCode,event);
 		
 		return true;
 	}
 	
 	public static boolean OnNewIntent(Intent intent)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnNewIntent(intent);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnNewIntent(intent);
 		
 		return true;
 	}
@@ -636,24 +636,24 @@ public class ApiAndroid
 	
 	public static boolean OnRestoreInstanceState(Bundle savedInstanceState)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnRestoreInstanceState(savedInstanceState);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnRestoreInstanceState(savedInstanceState);
 		
 		return true;
 	}
 	
 	public static boolean OnSaveInstanceState(Bundle outState)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnSaveInstanceState(outState);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnSaveInstanceState(outState);
 		
 		return true;
 	}
 	
 	public static boolean OnStart()
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnStart();
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnStart();
 		
 		return true;
 	}
@@ -661,8 +661,8 @@ public class ApiAndroid
 	public static boolean OpenUrl(String Url)
 	{
 		Intent o = new Intent(Intent.ACTION_VIEW);
-		Uri Uri = android.net.Uri.parse(Url);
-		o.setData(Uri);
+		Uri uri = Uri.parse(Url);
+		o.setData(uri);
 		
 		GetActivity().startActivity(o);
 		return true;
@@ -728,10 +728,10 @@ public class ApiAndroid
 	/**
 	 * An interrupt is swallowed and simply ends the sleep early.
 	 */
-	public static void Sleep(long i)
+	public static void Sleep(long Millis)
 	{
 		try {
-			Thread.sleep(i, 0);
+			Thread.sleep(Millis, 0);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -741,13 +741,13 @@ public class ApiAndroid
 	 * The argument is the duration in milliseconds. Returns false when there is no vibrator
 	 * service.
 	 */
-	public static boolean Vibrator(int i)
+	public static boolean Vibrator(int Millis)
 	{
 		Vibrator v=(Vibrator) GetApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 		if(v==null)
 			return false;
 		
-		v.vibrate(i);
+		v.vibrate(Millis);
 		return true;
 	}
 
@@ -828,20 +828,19 @@ public class ApiAndroid
 	 */
 	public static boolean onActivityResult(int requestCode, int resultCode,Intent intent)
 	{
-		for(IActivityListener Ival:_vActivityListener)
-			Ival.OnActivityResult(requestCode, resultCode, intent);
+		for(IActivityListener Listener:_vActivityListener)
+			Listener.OnActivityResult(requestCode, resultCode, intent);
 		
 		return true;
 	}
 	/**
-	 * An instance method, unlike the rest. InstancePath is passed as the MIME type of the view
-	 * intent.
+	 * An instance method, unlike the rest. MimeType is the type of the view intent.
 	 */
-	public boolean PlayVideo(String FileName,String InstancePath)
+	public boolean PlayVideo(String FileName,String MimeType)
     {				
 	    Uri uri = Uri.parse(FileName);       
         Intent intent = new Intent(Intent.ACTION_VIEW);   
-	    intent.setDataAndType(uri, InstancePath);   
+	    intent.setDataAndType(uri, MimeType);   
 	    
 	    _acActivity.startActivity(intent);
 	    return true;

@@ -86,8 +86,8 @@ public class CWebView {
                         }
 
                         @Override
-                        public void onPageStarted(WebView view, String url, Bitmap facIcon){
-                            super.onPageStarted(view, url,facIcon);
+                        public void onPageStarted(WebView view, String url, Bitmap favicon){
+                            super.onPageStarted(view, url,favicon);
                         }
 
                         @Override

@@ -106,11 +106,11 @@ public final class tjInterface {
     {
         return CLibShutDown();
     }
-    static private native boolean CLibRunOnce(int milis);
-    static public boolean LibRunOnce(int milis)
+    static private native boolean CLibRunOnce(int millis);
+    static public boolean LibRunOnce(int millis)
     {
-        // milis is forwarded unchanged with no range check.
-        return CLibRunOnce(milis);
+        // millis is forwarded unchanged with no range check.
+        return CLibRunOnce(millis);
     }
 
     // 统计模块函数
