@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Jobs 19 and 20: the UC SDK's HTTP request and common parameters, with the application context
- * handed in as the SDK's caller does.
+ * The UC SDK's HTTP request and common parameters, with the application context handed in as the
+ * SDK's caller does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcGameSdkTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 13: an Alipay payment as the game's native code asks for it.
+ * An Alipay payment as the game's native code asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CActivityListenerAlipayTest {

@@ -45,8 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Jobs 4 to 12: ApiAndroid as the game's native code calls it, on an AppActivity that the program
- * started.
+ * ApiAndroid as the game's native code calls it, on an AppActivity that the program started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiAndroidTest {

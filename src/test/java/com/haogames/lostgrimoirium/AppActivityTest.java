@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Jobs 1 to 3: launch, lifecycle to listeners and network change. The launch test is also the
- * README's start command: it prints what the program reached.
+ * Launch, lifecycle to listeners and network change. The launch test is also the README's start
+ * command: it prints what the program reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {

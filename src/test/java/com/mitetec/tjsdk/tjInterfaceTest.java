@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 14 to 18: tjInterface as the game calls it, after AppActivity has loaded the native library.
+ * tjInterface as the game calls it, after AppActivity has loaded the native library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class tjInterfaceTest {
